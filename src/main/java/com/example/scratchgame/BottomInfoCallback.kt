@@ -1,0 +1,6 @@
+package com.example.scratchgame
+
+/**
+ * BottomInfo 콜백 함수
+ */
+internal val bottomInfoCallback: (() -> Unit) = {}

@@ -1,0 +1,6 @@
+package com.example.scratchgame
+
+/**
+ * Do-nothing callback; invoking it has no effect.
+ */
+private val emptyUnitLambda: () -> Unit = {}

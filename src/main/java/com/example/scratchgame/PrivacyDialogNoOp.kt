@@ -1,0 +1,6 @@
+package com.example.scratchgame
+
+/**
+ * Shared do-nothing callback, reused instead of creating an empty lambda each time.
+ */
+private val PrivacyDialogNoOp: () -> Unit = {}
