@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun animateAndAgree(
+internal suspend fun animateAndAgree(
     isClickAgree: MutableState<Boolean>,
     scale: Animatable<Float, AnimationVector1D>,
     onAgree: () -> Unit

@@ -8,7 +8,7 @@ import androidx.compose.animation.core.tween
  * 애니메이션 시작 suspend 함수
  * @param scale 크기 객체
  */
-private suspend fun animateScaleIn(scale: Animatable<Float, AnimationVector1D>) {
+internal suspend fun animateScaleIn(scale: Animatable<Float, AnimationVector1D>) {
     // 500밀리 초 동안 1로 크기 증가
     scale.animateTo(
         targetValue = 1f,

@@ -1,5 +1,6 @@
 package com.example.scratchgame
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
@@ -33,4 +34,13 @@ abstract class BaseCheckPrivacyActivity: AppCompatActivity() {
             putBoolean("isAgreePrivacy", value)
         }
     }
+}
+
+/**
+ * Edits sp, runs block on the editor, then applies the edits.
+ */
+internal fun usePreference(sp: SharedPreferences, block: SharedPreferences.Editor.() -> Unit) {
+    val editor = sp.edit()
+    editor.block()
+    editor.apply()
 }

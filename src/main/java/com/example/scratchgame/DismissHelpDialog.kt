@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * @param scale 크기 애니메이션 참조 객체
  * @param onDismiss 다이얼로그 닫는 함수
  */
-private suspend fun dismissHelpDialog(
+internal suspend fun dismissHelpDialog(
     isClickDismiss: MutableState<Boolean>,
     scale: Animatable<Float, AnimationVector1D>,
     onDismiss: () -> Unit

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
  * @param message 메시지 문자열
  */
 @Composable
-private fun ColumnScope.HelpDialogMessage(
+internal fun ColumnScope.HelpDialogMessage(
     scrollState: ScrollState,
     message: String,
 ) {

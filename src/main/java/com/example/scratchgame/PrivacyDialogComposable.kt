@@ -14,9 +14,9 @@ class PrivacyDialogComposable(private val container: ViewGroup,private val compo
     @Composable
     override fun invoke() {
         SetUtil.PrivacyDialogContent(
-            message = stringResource(R.string.privacy_message),
-            onAgreeClicked = PrivacyAgreeAction( container, composeView,onAgree),
-            onDisagreeClicked = PrivacyDisagreeAction(activity, onDismiss)
+            content = stringResource(R.string.privacy_message),
+            onAgree = PrivacyAgreeAction( container, composeView,onAgree),
+            onDisagree = PrivacyDisagreeAction(activity, onDismiss)
         )
 
     }

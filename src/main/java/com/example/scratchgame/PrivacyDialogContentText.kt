@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun ColumnScope.PrivacyDialogContentText(
+internal fun ColumnScope.PrivacyDialogContentText(
     scrollState: ScrollState,
     content: String
 ) {

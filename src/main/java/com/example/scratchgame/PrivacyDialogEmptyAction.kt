@@ -3,4 +3,4 @@ package com.example.scratchgame
 /**
  * Do-nothing callback; invoking it has no effect.
  */
-private val emptyUnitLambda: () -> Unit = {}
+internal val emptyUnitLambda: () -> Unit = {}

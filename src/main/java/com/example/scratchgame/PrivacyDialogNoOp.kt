@@ -3,4 +3,4 @@ package com.example.scratchgame
 /**
  * Shared do-nothing callback, reused instead of creating an empty lambda each time.
  */
-private val PrivacyDialogNoOp: () -> Unit = {}
+internal val PrivacyDialogNoOp: () -> Unit = {}

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the shared flag that animateAndAgree checks before it animates.
  */
-private class PrivacyDialogSetAgreed(
+internal class PrivacyDialogSetAgreed(
     private val isClickAgree: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -7,10 +7,12 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -32,6 +34,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -98,7 +101,7 @@ object SetUtil {
             modifier = Modifier.fillMaxSize()
         ) {
             // 绘制装饰性背景元素
-            drawBackgroundElements()
+            backgroundElementsDraw()
         }
     }
 
@@ -132,11 +135,13 @@ object SetUtil {
                 IconButton(
                     onClick = onShowHelp, modifier = Modifier.size(60.dp)
                 ) {
+                    Text(text = "帮助", color = Color(0xFF1A237E), fontWeight = FontWeight.Bold)
                 }
                 // 隐私按钮
                 IconButton(
                     onClick = onShowPrivacy, modifier = Modifier.size(60.dp)
                 ) {
+                    Text(text = "隐私", color = Color(0xFF1A237E), fontWeight = FontWeight.Bold)
                 }
             }
         }
@@ -180,6 +185,7 @@ object SetUtil {
                     defaultElevation = 8.dp, pressedElevation = 4.dp
                 )
             ) {
+                Text(text = "开始游戏", fontSize = 20.sp, fontWeight = FontWeight.Bold)
             }
             // 点击事件处理
             val interactionSource = remember { MutableInteractionSource() }
@@ -191,7 +197,7 @@ object SetUtil {
                     .wrapContentWidth()
                     .clickable(
                         interactionSource = interactionSource, indication = null,
-                        onClick = { mainBoxClick() }
+                        onClick = { GameNoOpAction() }
                     ), contentAlignment = Alignment.Center
             )
             {
@@ -218,7 +224,7 @@ object SetUtil {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Button(
-                onClick = { bottomInfoClick() },
+                onClick = { bottomInfoCallback() },
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(3.dp), // 按钮外边距
@@ -232,6 +238,7 @@ object SetUtil {
                 )
             ) {
                 // 按钮内容（可选：文字、图标等）
+                Text(text = "更多游戏", color = Color(0xFF424242))
             }
 
             // 底部说明文字
@@ -283,6 +290,67 @@ object SetUtil {
         rootContainer.addView(composeView)
     }
 
+    // The help overlay's content: its onDismiss takes the overlay off the container.
+    @Composable
+    private fun showHelpDialogContent(rootContainer: ViewGroup, composeView: ComposeView) {
+        HelpDialogContent(GameData.HELP_MESSAGE) { rootContainer.removeView(composeView) }
+    }
+
+    // 帮助对话框卡片内容: 规则文字和关闭按钮
+    @Composable
+    private fun ColumnScope.helpDialogCardContent(
+        scrollState: ScrollState,
+        message: String,
+        shouldDismiss: MutableState<Boolean>
+    ) {
+        HelpDialogMessage(scrollState, message)
+        Button(
+            onClick = helpDialogSetClickDismiss(shouldDismiss),
+            modifier = Modifier
+                .align(Alignment.End)
+                .padding(end = 20.dp, bottom = 16.dp)
+        ) {
+            Text(text = "关闭")
+        }
+    }
+
+    // 隐私对话框卡片内容: 标题, 协议文字, 不同意和同意按钮
+    @Composable
+    private fun ColumnScope.privacyDialogCardContent(
+        title: String,
+        scrollState: ScrollState,
+        content: String,
+        onDisagree: () -> Unit,
+        shouldDismiss: MutableState<Boolean>
+    ) {
+        Text(
+            text = title,
+            modifier = Modifier.padding(start = 20.dp, top = 20.dp),
+            style = MaterialTheme.typography.titleLarge.copy(
+                color = Color(0xFF222222), fontWeight = FontWeight.Bold
+            )
+        )
+        PrivacyDialogContentText(scrollState, content)
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 20.dp, end = 20.dp, bottom = 16.dp),
+            horizontalArrangement = Arrangement.SpaceBetween
+        ) {
+            Button(
+                onClick = onDisagree,
+                colors = ButtonDefaults.buttonColors(
+                    containerColor = Color(0xFFE0E0E0), contentColor = Color(0xFF424242)
+                )
+            ) {
+                Text(text = "不同意")
+            }
+            Button(onClick = PrivacyDialogSetAgreed(shouldDismiss)) {
+                Text(text = "同意")
+            }
+        }
+    }
+
     /**
      * Full-screen overlay. Color.copy replaces the alpha, so the 0x66 in the backdrop colour is
      * discarded and the backdrop alpha is animationValue / 2 (0 at start, 0.5 when the value
@@ -307,7 +375,7 @@ object SetUtil {
         LaunchedEffect(Unit) {
             // animationValue starts at 0f, so until this runs the card is drawn at scale 0 and the
             // backdrop is fully transparent.
-            animateHelpDialogIn(animationValue)
+            animateScaleIn(animationValue)
         }
 
         // 关闭对话框时的动画处理
@@ -317,7 +385,7 @@ object SetUtil {
         // including once on first composition while it is still false. animateHelpDialogOut
         // therefore runs with both values of the flag.
         LaunchedEffect(shouldDismiss.value) {
-            animateHelpDialogOut(shouldDismiss, animationValue, onDismiss)
+            dismissHelpDialog(shouldDismiss, animationValue, onDismiss)
         }
 
         // 对话框背景遮罩（带淡入淡出动画）
@@ -328,7 +396,7 @@ object SetUtil {
                 .padding(horizontal = 25.dp)
                 .clickable(
                     interactionSource = interactionSource,
-                    indication = null, onClick = { helpBackdropClick() }
+                    indication = null, onClick = { helpDialogEmptyCallback() }
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -341,7 +409,7 @@ object SetUtil {
                     .scale(animationValue.value)
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = null, onClick = { helpCardClick() }
+                        indication = null, onClick = { helpDialogNestedEmptyCallback() }
                     ), // 防止点击内容区域时关闭对话框
                 shape = RoundedCornerShape(24.dp), colors = CardDefaults.cardColors(
                     containerColor = Color(0xFFF8F9FA)
@@ -379,7 +447,7 @@ object SetUtil {
         LaunchedEffect(Unit) {
             // Starts from 0f as well, so the card stays invisible until this animation raises the
             // value.
-            animatePrivacyDialogIn(animationValue)
+            animateScaleIn(animationValue)
         }
 
         // 关闭对话框时的动画处理
@@ -389,7 +457,7 @@ object SetUtil {
         // start with false. onAgree is the callback handed to the exit step, while onDisagree goes
         // only to the card content.
         LaunchedEffect(shouldDismiss.value) {
-            animatePrivacyDialogOut(shouldDismiss, animationValue, onAgree)
+            animateAndAgree(shouldDismiss, animationValue, onAgree)
         }
         // 对话框背景遮罩（带淡入淡出动画）
         Box(
@@ -399,7 +467,7 @@ object SetUtil {
                 .padding(horizontal = 20.dp)
                 .clickable(
                     interactionSource = interactionSource,
-                    indication = null, onClick = { privacyBackdropClick() }
+                    indication = null, onClick = { emptyUnitLambda() }
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -412,7 +480,7 @@ object SetUtil {
                     .scale(animationValue.value)
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = null, onClick = { privacyCardClick() }
+                        indication = null, onClick = { PrivacyDialogNoOp() }
                     ), // 防止点击内容区域时关闭对话框
                 shape = RoundedCornerShape(20.dp), colors = CardDefaults.cardColors(
                     containerColor = Color(0xFFF8F9FA)
@@ -460,7 +528,7 @@ object SetUtil {
             // As with the help dialog, this is the ComposeView itself, passed with rootContainer,
             // the activity and both callbacks.
             setContent {
-                privacyDialogContent(rootContainer, this, onAgree, activity, onDismiss)
+                PrivacyDialogComposable(rootContainer, this, onAgree, activity, onDismiss)()
             }
         }
 

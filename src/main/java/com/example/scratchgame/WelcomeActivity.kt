@@ -7,13 +7,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import com.example.scratchgame.GameData.mCoin
 
-class WelcomeActivity(private val name:String="ScratchGame"):
+class WelcomeActivity(override val name:String="ScratchGame"):
     BaseCheckPrivacyActivity() {
-    override fun getName() = name
 
     override fun showPrivacyDialog(){
         // Agreeing or declining only flips isAgreePrivacy.
-        SetUtil.showPrivacyDialog(this,{isAgreePrivacy = true},{isAgreePrivacy = false})
+        SetUtil.showPrivacyDialog(this,{setIsAgreePrivacy(true)},{setIsAgreePrivacy(false)})
     }
     public override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate for it to apply to this activity.
@@ -32,7 +31,7 @@ class WelcomeActivity(private val name:String="ScratchGame"):
                 // 主界面内容
                 SetUtil.GameHomeScreen(
                     onStartGame = {
-                        isAgreePrivacy
+                        getIsAgreePrivacy()
                         if(mCoin.intValue>=100) {
                             // A game costs 100 coins, so a balance of 1000 leaves 900. The new
                             // balance is saved before GameActivity starts.
@@ -50,9 +49,9 @@ class WelcomeActivity(private val name:String="ScratchGame"):
                         }
 
                     },
-                    onHelp = { SetUtil.showHelpDialog(context as AppCompatActivity) },
-                    onViewPrivacy = {
-                        SetUtil.showPrivacyDialog(context as AppCompatActivity,{isAgreePrivacy= true},{isAgreePrivacy = false})
+                    onShowHelp = { SetUtil.showHelpDialog(context as AppCompatActivity) },
+                    onShowPrivacy = {
+                        SetUtil.showPrivacyDialog(context as AppCompatActivity,{setIsAgreePrivacy(true)},{setIsAgreePrivacy(false)})
 
                     }
                 )
