@@ -57,8 +57,9 @@ fun Game() {
         if (!isAllComplete) return@LaunchedEffect
         val win = GameData.results.filter { it.value in GameData.luckNumbers }.sumOf { it.coin }
         GameData.mCoin.intValue += win
-        context.getSharedPreferences("ScratchGame", Context.MODE_PRIVATE)
-            .edit().apply { putInt("coin", GameData.mCoin.intValue);apply() }
+        usePreference(context.getSharedPreferences("ScratchGame", Context.MODE_PRIVATE)) {
+            putInt("coin", GameData.mCoin.intValue)
+        }
         (context as Activity).toast(if (win > 0) "恭喜获得${win}喵喵币!" else "很遗憾, 没有中奖")
     }
 
