@@ -382,7 +382,7 @@ object SetUtil {
         val shouldDismiss = remember { mutableStateOf(false) }
 
         // Keyed on the flag, so this block is relaunched every time shouldDismiss changes,
-        // including once on first composition while it is still false. animateHelpDialogOut
+        // including once on first composition while it is still false. dismissHelpDialog
         // therefore runs with both values of the flag.
         LaunchedEffect(shouldDismiss.value) {
             dismissHelpDialog(shouldDismiss, animationValue, onDismiss)
