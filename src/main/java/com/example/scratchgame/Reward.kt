@@ -10,6 +10,7 @@ object Reward {
     /**
      * Stays true until an ad loads, so a second call meanwhile starts another polling thread.
      */
+    @Volatile
     var isRewarded = false
     var isTest1 = false
     var isTest2 = false
@@ -17,13 +18,14 @@ object Reward {
     var isTest4 = false
     fun reward(activity: AppCompatActivity,type:Int) {
         // Set before the thread starts so the polling loop runs; only onADLoaded clears it, which
-        // ends the loop.
+        // ends the loop, as the activity's destroy also does.
         isRewarded = true
         Toast.makeText(activity, "请耐心等待广告加载~~", Toast.LENGTH_SHORT).show()
         Thread {
             var isTry = false
-            // Polls until an ad has loaded; a failed load clears isTry so the next pass retries.
-            while (isRewarded) {
+            // Polls until an ad has loaded or the activity is destroyed; a failed load clears isTry
+            // so the next pass retries.
+            while (isRewarded && !activity.isDestroyed) {
                 Thread.sleep(100)
                 // Marked before loadAD so each pass issues at most one load; only onFailed clears
                 // it again.

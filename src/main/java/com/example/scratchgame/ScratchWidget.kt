@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.PathOperation
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import kotlinx.coroutines.delay
 import kotlin.math.max
 import kotlin.math.sqrt
@@ -43,9 +44,11 @@ fun ScratchHolder(
     val holesPath by remember { mutableStateOf(Path()) }
     var recomposeTrigger by remember { mutableIntStateOf(0) }
     val configuration = LocalConfiguration.current
+    val density = LocalDensity.current.density
     val radius by remember {
-        // This is computed once because remember has no keys. For example, 400 × 0.25 gives 100.
-        mutableFloatStateOf(configuration.screenWidthDp * radiusPercent)
+        // This is computed once because remember has no keys. For example, 400 × 0.25 gives 100 dp,
+        // which is 100 × density pixels.
+        mutableFloatStateOf(configuration.screenWidthDp * radiusPercent * density)
     }
     val delayControl = remember { mutableStateOf(true)}
 

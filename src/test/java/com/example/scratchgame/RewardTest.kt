@@ -38,4 +38,16 @@ class RewardTest {
         assertFalse(Reward.isRewarded)
         assertFalse(Reward.isTest1 || Reward.isTest2 || Reward.isTest3 || Reward.isTest4)
     }
+
+    @Test
+    fun noAdLoadsOnceTheScreenIsGone() {
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        controller.destroy()
+        Reward.isTest2 = false
+
+        Reward.reward(controller.get(), 2)
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(Reward.isTest2)
+    }
 }
