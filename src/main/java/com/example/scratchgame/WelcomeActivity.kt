@@ -20,7 +20,6 @@ class WelcomeActivity(override val name:String="ScratchGame"):
         // This loads the saved balance into shared state. 1000 coins is the default when nothing
         // has been stored yet.
         mCoin.intValue = getSharedPreferences(name, MODE_PRIVATE).getInt("coin",1000)
-        getSharedPreferences(name, MODE_PRIVATE).getInt("coin",1000)
 
         super.onCreate(savedInstanceState)
 
