@@ -150,16 +150,13 @@ fun Activity.toast(message: String = "", delay: Long = 3000L, callback: (() -> U
     val shadowHandler = ShadowHandler(this)
 
     // 动画歩骤1, 弹窗从0放大到原始尺寸
-    val duration = (delay / 23)
-    val interpolatorDuration=ValueAnimator.ofFloat(0f,1f).apply {
-        this.duration = duration
+    val scaleAnimator=ValueAnimator.ofFloat(0f,1f).apply {
+        this.duration = delay / 23
         repeatCount = 0
         interpolator = LinearInterpolator()
         addUpdateListener { valueAnimator ->
-            customLayout.apply {
-                customLayout.scaleX = valueAnimator.animatedValue as Float
-                customLayout.scaleY = valueAnimator.animatedValue as Float
-            }
+            customLayout.scaleX = valueAnimator.animatedValue as Float
+            customLayout.scaleY = valueAnimator.animatedValue as Float
         }
     }
 
@@ -171,21 +168,18 @@ fun Activity.toast(message: String = "", delay: Long = 3000L, callback: (() -> U
         interpolator = AccelerateInterpolator()
 
         addUpdateListener { valueAnimator ->
-            customLayout.apply {
-                // 应用透明度到所有元素
-                customLayout.alpha = valueAnimator.animatedValue as Float
-
-            }
+            // 应用透明度到所有元素
+            customLayout.alpha = valueAnimator.animatedValue as Float
         }
     }
 
-    interpolatorDuration.start()
+    scaleAnimator.start()
     alphaAnimator.start()
     // 到时后停止动画、移除视图并回调
     shadowHandler.processMessage(
         delay = delay,
         callback = {
-            interpolatorDuration.cancel()
+            scaleAnimator.cancel()
             alphaAnimator.cancel()
             rootContainer.removeView(customLayout)
             callback?.invoke()
