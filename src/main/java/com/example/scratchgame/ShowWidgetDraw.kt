@@ -7,24 +7,18 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 internal object ShowWidgetDraw : Function1<DrawScope, Unit> {
     override fun invoke(canvas: DrawScope) {
         // White at alpha 51 (about 20%). On a 300x500 canvas: radius 30 at (60,150).
-        val color1 = Color(alpha = 51, red = 255, green = 255, blue = 255)
+        val color = Color(alpha = 51, red = 255, green = 255, blue = 255)
         canvas.drawCircle(
-            color = color1,
+            color = color,
             radius = canvas.size.minDimension * 0.1f,
             center = Offset(canvas.size.width * 0.2f, canvas.size.height * 0.3f)
         )
-        val color2 = Color(alpha = 51, red = 255, green = 255, blue = 255)
 
-        // At the same size this is 24, giving a smaller circle at (240,350).
-        val radius = canvas.size.minDimension * 0.08f
-
-        val centerX1 = canvas.size.width * 0.8f
-        val centerY1 = canvas.size.height * 0.7f
-        val center1 = Offset(x = centerX1, y = centerY1)
+        // At the same size the radius is 24, giving a smaller circle at (240,350).
         canvas.drawCircle(
-            color = color2,
-            radius = radius,
-            center = center1
+            color = color,
+            radius = canvas.size.minDimension * 0.08f,
+            center = Offset(canvas.size.width * 0.8f, canvas.size.height * 0.7f)
         )
     }
 }
