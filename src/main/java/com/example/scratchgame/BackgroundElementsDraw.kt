@@ -12,14 +12,10 @@ import kotlin.math.sin
  * 배경 요소 그리기 함수
  */
 internal val backgroundElementsDraw: (DrawScope.() -> Unit) = {
-    // 중심 좌표
-    val center = center
-    // 크기
-    val canvasSize = size
     // 너비
-    val width = canvasSize.width
+    val width = size.width
     // 높이
-    val height = canvasSize.height
+    val height = size.height
 
     // 배경 색상
     drawRect(
@@ -31,7 +27,7 @@ internal val backgroundElementsDraw: (DrawScope.() -> Unit) = {
             ),
             center = center,
             // maxDimension을 사용하여 코너까지 닿게 함
-            radius = canvasSize.maxDimension
+            radius = size.maxDimension
         ),
     )
 
