@@ -10,12 +10,12 @@ import java.lang.ref.WeakReference
  * throws.
  */
 class ShadowHandler(context: Context) : Handler(Looper.myLooper()!!) {
-    private val mContexts = WeakReference(context)
+    private val mContext = WeakReference(context)
 
     // 仅在上下文仍存活时延迟执行回调
     fun processMessage(delay:Long, callback: () -> Unit) {
         // Liveness is checked only when posting, not again when the callback runs.
-        if (mContexts.get() != null) {
+        if (mContext.get() != null) {
             postDelayed({ callback() }, delay)
         }
     }
