@@ -3,4 +3,4 @@ package com.example.scratchgame
 /**
  * Do-nothing callback; invoking it has no effect.
  */
-internal val emptyUnitLambda: () -> Unit = {}
+internal val privacyDialogEmptyAction: () -> Unit = {}

@@ -467,7 +467,7 @@ object SetUtil {
                 .padding(horizontal = 20.dp)
                 .clickable(
                     interactionSource = interactionSource,
-                    indication = null, onClick = { emptyUnitLambda() }
+                    indication = null, onClick = { privacyDialogEmptyAction() }
                 ),
             contentAlignment = Alignment.TopStart
         ) {
